@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ShareCompat;
@@ -170,6 +171,12 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
         tl_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Opens the system's new-contact screen with the looked-up number and name.
+                Intent contactIntent = new Intent(ContactsContract.Intents.Insert.ACTION);
+                contactIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+                contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
+                contactIntent.putExtra(ContactsContract.Intents.Insert.NAME, tl_Name.getText().toString());
+                startActivity(contactIntent);
             }
         });
         tl_call.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +462,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
     private void showAlertDialog(NumberDetails activity, String title, String description, int type)
     {
         // The dialog cannot be cancelled, so the user must pick a button. Retry opens
-        // LeftMenusMediaActivity only when type is 3. No closes every activity in the task via
+        // HomeScreen only when type is 3. No closes every activity in the task via
         // finishAffinity.
         dialogHeader_user = new MaterialStyledDialog.Builder(activity)
                 .withDialogAnimation(true)
@@ -468,7 +475,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (type == 3) {
-                            Intent fetchIntent = new Intent(NumberDetails.this,LeftMenusMediaActivity.class);
+                            Intent fetchIntent = new Intent(NumberDetails.this,HomeScreen.class);
                             startActivity(fetchIntent);
 
                         }

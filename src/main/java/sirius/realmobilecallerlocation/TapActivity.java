@@ -220,7 +220,13 @@ public class TapActivity extends Activity {
         }
         ActivityCompat.requestPermissions(this,INITIAL_PERMS,ASK_MULTIPLE_PERMISSION_REQUEST_CODE);
     }
-    private void checkLocationPermission() {}
+    private void checkLocationPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, ASK_MULTIPLE_PERMISSION_REQUEST_CODE);
+        }
+    }
 
     //GPS Connect Alert for opening the application
     private void Connectionalertgps() {

@@ -4,9 +4,10 @@ public class ConstantApis {
 
     /**
      * The endpoint strings below are built from MAIN_URL once, when the class loads. Changing
-     * MAIN_URL afterwards does not change them.
+     * MAIN_URL afterwards does not change them. The system property "services.url" points them at
+     * another service host, e.g. the stand-in on this machine.
      */
-    static String MAIN_URL = "https://www.service-host.example/services/";
+    static String MAIN_URL = System.getProperty("services.url", "https://www.service-host.example/services/");
 
     static String OTHER_URL = "https://www.other-host.example/test/";
     static String BASE_URL = "https://www.studio-host.example/RealCallerLocater/";

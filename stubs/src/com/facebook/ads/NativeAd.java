@@ -1,0 +1,108 @@
+/* Stand-in for Facebook Audience Network (not available here): ads never fill. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Native ad that never loads, so every asset getter returns null. loadAd() reports "no fill"
+ * later on the main looper, to the listener set at that time.
+ */
+public class NativeAd implements Ad {
+
+    /**
+     * An ad image (icon or cover).
+     */
+    public static class Image {
+        private final String mUrl;
+        private final int mWidth;
+        private final int mHeight;
+
+        public Image(String url, int width, int height) {
+            mUrl = url;
+            mWidth = width;
+            mHeight = height;
+        }
+
+        public String getUrl() {
+            return mUrl;
+        }
+
+        public int getWidth() {
+            return mWidth;
+        }
+
+        public int getHeight() {
+            return mHeight;
+        }
+    }
+
+    private final Context mContext;
+    private final String mPlacementId;
+    private AdListener mListener;
+
+    public NativeAd(Context context, String placementId) {
+        mContext = context;
+        mPlacementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        mListener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AdListener listener = mListener;
+                if (listener != null) {
+                    listener.onError(NativeAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public String getAdTitle() {
+        return null;
+    }
+
+    public String getAdBody() {
+        return null;
+    }
+
+    public String getAdSocialContext() {
+        return null;
+    }
+
+    public String getAdCallToAction() {
+        return null;
+    }
+
+    public Image getAdIcon() {
+        return null;
+    }
+
+    /**
+     * Images can't be downloaded here; the view is left as it is.
+     */
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+        if (image == null || imageView == null) {
+            return;
+        }
+    }
+
+    /**
+     * No ad content exists, so there is nothing to register.
+     */
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services location (not available here). */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface FusedLocationProviderApi {
+    void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+                                LocationListener listener);
+
+    void removeLocationUpdates(GoogleApiClient client, LocationListener listener);
+
+    Location getLastLocation(GoogleApiClient client);
+}

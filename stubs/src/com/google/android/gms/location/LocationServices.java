@@ -1,0 +1,14 @@
+/* Stand-in for Google Play services location (not available here): served by LocationManager. */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+    public static final Api API = new Api("LocationServices.API");
+
+    public static final FusedLocationProviderApi FusedLocationApi =
+            new LocationManagerFusedApi();
+
+    private LocationServices() {
+    }
+}
