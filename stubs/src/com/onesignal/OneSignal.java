@@ -26,10 +26,6 @@ public final class OneSignal {
         sInFocusDisplaying = displayOption;
     }
 
-    public static int getInFocusDisplaying() {
-        return sInFocusDisplaying;
-    }
-
     /**
      * The handler given to the last init(), or null.
      */

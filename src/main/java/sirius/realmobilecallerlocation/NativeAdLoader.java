@@ -1,8 +1,5 @@
 package sirius.realmobilecallerlocation;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 /**
@@ -17,23 +14,6 @@ public class NativeAdLoader {
 
     private NativeAdLoader() {
         nativeAd = new NativeAd(Oneservice.getInstance(), NATIVE_PLACEMENT_ID);
-        nativeAd.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
         nativeAd.loadAd();
     }
 

@@ -19,27 +19,6 @@ public class NativeAd implements Ad {
      * An ad image (icon or cover).
      */
     public static class Image {
-        private final String mUrl;
-        private final int mWidth;
-        private final int mHeight;
-
-        public Image(String url, int width, int height) {
-            mUrl = url;
-            mWidth = width;
-            mHeight = height;
-        }
-
-        public String getUrl() {
-            return mUrl;
-        }
-
-        public int getWidth() {
-            return mWidth;
-        }
-
-        public int getHeight() {
-            return mHeight;
-        }
     }
 
     private final Context mContext;
@@ -95,9 +74,6 @@ public class NativeAd implements Ad {
      * Images can't be downloaded here; the view is left as it is.
      */
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
-        if (image == null || imageView == null) {
-            return;
-        }
     }
 
     /**

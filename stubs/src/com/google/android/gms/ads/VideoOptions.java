@@ -8,10 +8,6 @@ public class VideoOptions {
         mStartMuted = builder.mStartMuted;
     }
 
-    public boolean getStartMuted() {
-        return mStartMuted;
-    }
-
     public static class Builder {
         private boolean mStartMuted = true;
 
