@@ -1,0 +1,131 @@
+package sirius.realmobilecallerlocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.net.ConnectivityManager;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import sirius.realmobilecallerlocation.service.UpdateServices;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TapScreenTest.DeviceGeocoder.class)
+public class TapScreenTest {
+
+    /** The device's geocoder data: every point is in "Area LAT", "Town LON". */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address address = new Address(Locale.getDefault());
+            address.setSubLocality("Area " + lat);
+            address.setLocality("Town " + lon);
+            return Collections.singletonList(address);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity tap() {
+        return Robolectric.buildActivity(TapActivity.class, new Intent(app, TapActivity.class)).setup().get();
+    }
+
+    private String next() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private long seconds;
+
+    private void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setElapsedRealtimeNanos((seconds += 5) * 1_000_000_000L);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void warnsWhenGpsIsOff() {
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Gps/Location services turned off, Are you want to enable ?", dialog.getContentView().getText().toString());
+    }
+
+    @Test
+    public void warnsWhenInternetIsOff() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tap();
+        assertEquals("No internet connection ?", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    @Test
+    public void showsAreaOfServiceFixAndOfEachUpdate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(UpdateServices.class, new Intent(app, UpdateServices.class)).create().startCommand(0, 1);
+        fix(12.5, 77.25);
+        Activity tap = tap();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Area 12.5", text(tap, R.id.location));
+        assertEquals("Town 77.25", text(tap, R.id.locality));
+        fix(13.75, 80.5);
+        assertEquals("Area 13.75", text(tap, R.id.location));
+        assertEquals("Town 80.5", text(tap, R.id.locality));
+    }
+
+    @Test
+    public void tapOpensHomeAndBackOpensExitPrompt() {
+        Activity tap = tap();
+        assertTrue(Arrays.asList(shadowOf(tap).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        tap.findViewById(R.id.centerImage).performClick();
+        assertEquals(HomeScreen.class.getName(), next());
+        tap.onBackPressed();
+        assertEquals(Dialogg.class.getName(), next());
+        assertTrue(tap.isFinishing());
+    }
+
+    @Test
+    public void exitPromptExitFinishesAndStayReopensTapScreen() {
+        Activity exit = Robolectric.buildActivity(Dialogg.class, new Intent(app, Dialogg.class)).setup().get();
+        exit.findViewById(R.id.exit_button).performClick();
+        assertTrue(exit.isFinishing());
+        Activity stay = Robolectric.buildActivity(Dialogg.class, new Intent(app, Dialogg.class)).setup().get();
+        stay.findViewById(R.id.stay_button).performClick();
+        assertEquals(TapActivity.class.getName(), next());
+        assertTrue(stay.isFinishing());
+    }
+}
