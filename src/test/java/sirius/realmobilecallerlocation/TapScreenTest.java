@@ -3,18 +3,16 @@ package sirius.realmobilecallerlocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sirius.realmobilecallerlocation.ScreenFixtures.text;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Address;
 import android.net.ConnectivityManager;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -24,32 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import sirius.realmobilecallerlocation.service.UpdateServices;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TapScreenTest.DeviceGeocoder.class)
+@Config(shadows = ScreenFixtures.FixedGeocoder.class)
 public class TapScreenTest {
-
-    /** The device's geocoder data: every point is in "Area LAT", "Town LON". */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            Address address = new Address(Locale.getDefault());
-            address.setSubLocality("Area " + lat);
-            address.setLocality("Town " + lon);
-            return Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -59,10 +40,6 @@ public class TapScreenTest {
 
     private String next() {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private long seconds;
