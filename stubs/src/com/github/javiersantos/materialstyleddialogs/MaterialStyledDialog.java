@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * The styled header is not drawn: the header colour tints the title instead. The settings are
- * kept until show(), which builds and shows a plain MaterialDialog.
+ * Each setting is handed on to a MaterialDialog.Builder. The styled header is not drawn: the header
+ * colour tints the title instead, and there is no dialog animation.
  */
 public final class MaterialStyledDialog {
 
@@ -16,70 +16,58 @@ public final class MaterialStyledDialog {
     }
 
     public static class Builder {
-        private final Context mContext;
-        private boolean mDialogAnimation;
-        private CharSequence mTitle;
-        private CharSequence mDescription;
-        private int mHeaderColorRes;
-        private Drawable mIcon;
-        private CharSequence mPositiveText;
-        private CharSequence mNegativeText;
-        private MaterialDialog.SingleButtonCallback mOnPositive;
-        private MaterialDialog.SingleButtonCallback mOnNegative;
-        private boolean mCancelable = true;
-        private boolean mAutoDismiss = true;
+        private final MaterialDialog.Builder mBuilder;
 
         public Builder(Context context) {
-            mContext = context;
+            mBuilder = new MaterialDialog.Builder(context);
         }
 
         public Builder withDialogAnimation(boolean withAnimation) {
-            mDialogAnimation = withAnimation;
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            mTitle = title;
+            mBuilder.title(title);
             return this;
         }
 
         public Builder setDescription(CharSequence description) {
-            mDescription = description;
+            mBuilder.content(description);
             return this;
         }
 
         public Builder setHeaderColor(int colorRes) {
-            mHeaderColorRes = colorRes;
+            mBuilder.titleColorRes(colorRes);
             return this;
         }
 
         public Builder setIcon(Drawable icon) {
-            mIcon = icon;
+            mBuilder.icon(icon);
             return this;
         }
 
         public Builder setPositiveText(CharSequence text) {
-            mPositiveText = text;
+            mBuilder.positiveText(text);
             return this;
         }
 
         public Builder setNegativeText(CharSequence text) {
-            mNegativeText = text;
+            mBuilder.negativeText(text);
             return this;
         }
 
         public Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
-            mOnPositive = callback;
+            mBuilder.onPositive(callback);
             return this;
         }
 
         public Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
-            mOnNegative = callback;
+            mBuilder.onNegative(callback);
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            mCancelable = cancelable;
+            mBuilder.cancelable(cancelable);
             return this;
         }
 
@@ -87,39 +75,12 @@ public final class MaterialStyledDialog {
          * Applies to dialogs shown after this call.
          */
         public Builder autoDismiss(boolean autoDismiss) {
-            mAutoDismiss = autoDismiss;
+            mBuilder.autoDismiss(autoDismiss);
             return this;
         }
 
         public MaterialDialog show() {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-            if (mTitle != null) {
-                builder.title(mTitle);
-            }
-            if (mDescription != null) {
-                builder.content(mDescription);
-            }
-            if (mHeaderColorRes != 0) {
-                builder.titleColorRes(mHeaderColorRes);
-            }
-            if (mIcon != null) {
-                builder.icon(mIcon);
-            }
-            if (mPositiveText != null) {
-                builder.positiveText(mPositiveText);
-            }
-            if (mNegativeText != null) {
-                builder.negativeText(mNegativeText);
-            }
-            if (mOnPositive != null) {
-                builder.onPositive(mOnPositive);
-            }
-            if (mOnNegative != null) {
-                builder.onNegative(mOnNegative);
-            }
-            builder.cancelable(mCancelable);
-            builder.autoDismiss(mAutoDismiss);
-            return builder.show();
+            return mBuilder.show();
         }
     }
 }

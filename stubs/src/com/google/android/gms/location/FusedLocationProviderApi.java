@@ -9,7 +9,5 @@ public interface FusedLocationProviderApi {
     void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                 LocationListener listener);
 
-    void removeLocationUpdates(GoogleApiClient client, LocationListener listener);
-
     Location getLastLocation(GoogleApiClient client);
 }

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Updates come from the GPS provider on the main looper. The caller must hold a location
@@ -18,17 +16,10 @@ import java.util.Map;
  */
 @SuppressWarnings("MissingPermission")
 final class LocationManagerFusedApi implements FusedLocationProviderApi {
-    private final Map<LocationListener, android.location.LocationListener> mListeners =
-            new HashMap<LocationListener, android.location.LocationListener>();
-
     @Override
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                        final LocationListener listener) {
         LocationManager manager = locationManager(client);
-        android.location.LocationListener previous = mListeners.remove(listener);
-        if (previous != null) {
-            manager.removeUpdates(previous);
-        }
         android.location.LocationListener forwarder = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -52,16 +43,6 @@ final class LocationManagerFusedApi implements FusedLocationProviderApi {
                     0f, forwarder, Looper.getMainLooper());
         } catch (IllegalArgumentException e) {
             // The device has no GPS provider, so no updates will come.
-            return;
-        }
-        mListeners.put(listener, forwarder);
-    }
-
-    @Override
-    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        android.location.LocationListener forwarder = mListeners.remove(listener);
-        if (forwarder != null) {
-            locationManager(client).removeUpdates(forwarder);
         }
     }
 

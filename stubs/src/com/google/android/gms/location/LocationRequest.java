@@ -1,11 +1,10 @@
-/* Stand-in for Google Play services location (not available here): how often to get updates. */
+/* Stand-in for Google Play services location (not available here): how often to get updates;
+ * the priority is not used here. */
 package com.google.android.gms.location;
 
 public class LocationRequest {
-    public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int mPriority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long mInterval = 60 * 60 * 1000L;
 
     private LocationRequest() {
@@ -16,17 +15,12 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
         mInterval = millis;
         return this;
-    }
-
-    public int getPriority() {
-        return mPriority;
     }
 
     public long getInterval() {

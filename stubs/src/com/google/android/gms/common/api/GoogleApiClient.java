@@ -29,8 +29,6 @@ public class GoogleApiClient {
 
     private final Context mContext;
     private final List<ConnectionCallbacks> mConnectionCallbacks;
-    private final List<OnConnectionFailedListener> mFailedListeners;
-    private final List<Api> mApis;
     private boolean mConnected;
     /** Bumped on every connect and disconnect, so a stale pending callback is dropped. */
     private int mGeneration;
@@ -38,8 +36,6 @@ public class GoogleApiClient {
     private GoogleApiClient(Builder builder) {
         mContext = builder.mContext;
         mConnectionCallbacks = new ArrayList<ConnectionCallbacks>(builder.mConnectionCallbacks);
-        mFailedListeners = new ArrayList<OnConnectionFailedListener>(builder.mFailedListeners);
-        mApis = new ArrayList<Api>(builder.mApis);
     }
 
     public Context getContext() {
@@ -79,9 +75,6 @@ public class GoogleApiClient {
         private final Context mContext;
         private final List<ConnectionCallbacks> mConnectionCallbacks =
                 new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> mFailedListeners =
-                new ArrayList<OnConnectionFailedListener>();
-        private final List<Api> mApis = new ArrayList<Api>();
 
         public Builder(Context context) {
             mContext = context;
@@ -92,13 +85,12 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** Connecting never fails here, so the listener is not kept. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            mFailedListeners.add(listener);
             return this;
         }
 
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 
