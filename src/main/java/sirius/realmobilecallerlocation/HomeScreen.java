@@ -49,7 +49,7 @@ public class HomeScreen extends AppCompatActivity implements AdapterView.OnItemC
         drawerList.setAdapter(new DrawerAdapter());
         drawerList.setOnItemClickListener(this);
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, android.R.string.ok, android.R.string.cancel);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
