@@ -1,6 +1,7 @@
 package sirius.realmobilecallerlocation;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
@@ -116,6 +117,8 @@ public class HomeScreen extends AppCompatActivity implements AdapterView.OnItemC
      */
     private class DrawerAdapter extends ArrayAdapter<DummyModel> {
 
+        private final Typeface iconFont = new MaterialDesignIconic().getTypeface(HomeScreen.this);
+
         DrawerAdapter() {
             super(HomeScreen.this, R.layout.drawer_list_item, drawerItems);
         }
@@ -126,7 +129,7 @@ public class HomeScreen extends AppCompatActivity implements AdapterView.OnItemC
                     : getLayoutInflater().inflate(R.layout.drawer_list_item, parent, false);
             DummyModel item = getItem(position);
             TextView icon = (TextView) row.findViewById(R.id.drawer_icon);
-            icon.setTypeface(new MaterialDesignIconic().getTypeface(HomeScreen.this));
+            icon.setTypeface(iconFont);
             icon.setText(item.getIconRes());
             ((TextView) row.findViewById(R.id.drawer_title)).setText(item.getText());
             return row;
