@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.accountkit.AccountKitLoginResult;
@@ -83,6 +84,7 @@ public class LoginwithFB extends Activity {
 
 
             }
+            Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 
 
         }

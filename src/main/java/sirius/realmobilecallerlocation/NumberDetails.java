@@ -71,6 +71,8 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
      */
     public static final int LANG_VALUE=0,LAT_VALUE=0;
     private MaterialStyledDialog.Builder dialogHeader_user;
+    private MaterialDialog shownDialog;
+    private boolean askingPermission;
     private InterstitialAd interstitialAd_fb;
     public static final String innerstialIDFB = "YOUR_FB_PLACEMENT_ID";
     private String address;
@@ -185,9 +187,10 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
             public void onClick(View v) {
 
                 // checking the CALL_PHONE runtime permission before calling
-                if (ActivityCompat.checkSelfPermission(NumberDetails.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                if (ActivityCompat.checkSelfPermission(NumberDetails.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    askingPermission = true;
                     ActivityCompat.requestPermissions(NumberDetails.this, new String[]{android.Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
-                else {
+                } else {
 
                     // ACTION_CALL dials immediately, so CALL_PHONE must already be granted. A tap
                     // without the permission only requests it, and the user has to tap again to
@@ -283,12 +286,13 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
 
                             final String message = detail.optString("message");
                             final String status = detail.optString("status");
-                            final String name = detail.optString("caller_name", "");
-                            final String network = detail.optString("Network", "");
+                            final String name = detail.optString("caller_name", null);
+                            final String network = detail.optString("Network", null);
                             // Keys must match the response exactly, including the spelling
                             // "lattitude" and the capital in "Network".
-                            final String lat = detail.optString("lattitude", "");
-                            final String lang = detail.optString("longitude", "");
+                            // A missing coordinate reads as "0", so it counts as not set.
+                            final String lat = detail.optString("lattitude", "0");
+                            final String lang = detail.optString("longitude", "0");
 
                              // address is a field rather than a local because the posted Runnable
                              // reassigns it.
@@ -461,6 +465,10 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
     * */
     private void showAlertDialog(NumberDetails activity, String title, String description, int type)
     {
+        // A reply that arrives after the screen has finished shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         // The dialog cannot be cancelled, so the user must pick a button. Retry opens
         // HomeScreen only when type is 3. No closes every activity in the task via
         // finishAffinity.
@@ -494,7 +502,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
             dialogHeader_user.setIcon(new IconicsDrawable(activity).icon(MaterialDesignIconic.Icon.gmi_info).color(Color.WHITE));
         }
 
-        dialogHeader_user.show();
+        shownDialog = dialogHeader_user.show();
     }
 
 
@@ -507,9 +515,21 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
         {
             dialogHeader_user.autoDismiss(true);
         }
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
         // The activity finishes on every pause, e.g. when the dialer, SMS app or share chooser
-        // opens. Coming back therefore shows the previous screen, not this one.
-        finish();
+        // opens, but not for the call permission prompt, so the user can tap Call again after it.
+        // Coming back therefore shows the previous screen, not this one.
+        if (!askingPermission) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        askingPermission = false;
     }
 
     @Override

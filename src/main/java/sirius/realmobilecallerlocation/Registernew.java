@@ -270,15 +270,13 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
             isInternetPresent = cd.isConnectingTointernet();
             isGPSEnable = cd.isGPSEnabled();
 
-            if (!isGPSEnable) {
-                // Updates arrive at most every 2000 ms and only after at least 10 metres of
-                // movement. They are registered only when GPS is off.
-                locationManager.requestLocationUpdates(
-                        LocationManager.NETWORK_PROVIDER,
-                        2000,
-                        (float) 10,
-                        mlocationListener);
-            }
+            // Updates arrive at most every 2000 ms and only after at least 10 metres of
+            // movement. The network provider is requested whether GPS is on or off.
+            locationManager.requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER,
+                    2000,
+                    (float) 10,
+                    mlocationListener);
         }
 
     }
@@ -312,6 +310,12 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
         if (!(hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) && !(hasWriteContactsPermission1 == PackageManager.PERMISSION_GRANTED)) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
+                ActivityCompat.requestPermissions(this, INITIAL_PERMS,
+                        ASK_MULTIPLE_PERMISSION_REQUEST_CODE);
+            } else {
+                // Denied once before: say why location is needed, then ask again.
+                Toast.makeText(getApplicationContext(), "Location is needed to register your number",
+                        Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this, INITIAL_PERMS,
                         ASK_MULTIPLE_PERMISSION_REQUEST_CODE);
             }
@@ -396,6 +400,10 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
             if (mGoogleApiClient.isConnected())
                 mGoogleApiClient.disconnect();
         }
+        // The pre-21 path's listener is released with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(mlocationListener);
+        }
     }
 
     @Override
@@ -453,6 +461,15 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The client may have connected while the prompt was open: request the updates now.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        }
+    }
+
+    @Override
     public void onConnectionSuspended(int i) {
         Log.e(TAG, "Registerlatitude: " + i);
 
@@ -474,10 +491,13 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
             longvalue = location.getLongitude();
             uptimevalue = String.valueOf(location.getTime());
 
-            // The submit button is enabled only once a fix has arrived.
-            cusView.setEnabled(true);
+            // The submit button is enabled only once a fix has arrived; before the account answers
+            // there is no button yet.
+            if (cusView != null)
+                cusView.setEnabled(true);
         } else {
-            cusView.setEnabled(false);
+            if (cusView != null)
+                cusView.setEnabled(false);
             Toast.makeText(getApplicationContext(), "Please Check Device GPS",
                     Toast.LENGTH_LONG).show();
         }
@@ -620,7 +640,8 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
 
     /**
      * type 1 opens general settings and shows a wifi-off icon. type 2 opens location source
-     * settings and shows a GPS-off icon. Any other type gets neither.
+     * settings and shows a GPS-off icon. Any other type gets neither; type 3, a failed post, only
+     * closes the dialog.
      */
     private void showAlertDialog(final Registernew activity, String title, String description, final int type) {
 
@@ -629,7 +650,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                 .setTitle("Oops!")
                 .setDescription(description)
                 .setHeaderColor(R.color.dialog_1)
-                .setPositiveText("Enable")
+                .setPositiveText(type == 3 ? "Ok" : "Enable")
                 .autoDismiss(true)
                 .setCancelable(false)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -654,8 +675,10 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialogHeader_internet.autoDismiss(true);
 
-                        // Declining closes every activity in this task, not just this screen.
-                        finishAffinity();
+                        // Declining to enable closes every activity in this task, not just this
+                        // screen.
+                        if (type != 3)
+                            finishAffinity();
 
 
                     }
@@ -735,9 +758,9 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
     @Override
     public void asyncResponse(String result) {
         // The HTTP status is read from the shared Tlstatics.status, not from result. Any non-200
-        // reuses the type 1 dialog, whose positive button opens system settings.
+        // shows the type 3 dialog, which keeps the user on this screen to submit again.
         if (Tlstatics.status != 200) {
-            showAlertDialog(this, "True Location Alert", "Some thing went wrong please try again later!", 1);
+            showAlertDialog(this, "True Location Alert", "Some thing went wrong please try again later!", 3);
 
         } else {
             try {
@@ -805,6 +828,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showAlertDialog(this, "True Location Alert", "Some thing went wrong please try again later!", 3);
             }
         }
 

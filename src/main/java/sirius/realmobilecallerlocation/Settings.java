@@ -363,12 +363,9 @@ public class Settings extends AppCompatActivity implements InterstitialAdListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (italert != null) {
-            if (!italert.isShowing()) {
-                italert.show();
-            } else {
-                italert.dismiss();
-            }
+        // A dialog still showing is closed with the screen; none is shown anew.
+        if (italert != null && italert.isShowing()) {
+            italert.dismiss();
         }
     }
 

@@ -42,8 +42,8 @@ public class Splash extends Activity implements InterstitialAdListener {
             @Override
             public void run() {
 
-                // Only the not-loaded branch starts HomeScreen, and the ad callbacks below start
-                // nothing. In both branches this activity then finishes.
+                // The not-loaded branch starts HomeScreen at once; a shown ad starts it when it is
+                // dismissed. In both branches this activity then finishes.
                 if (interstitialAd_fb.isAdLoaded())
                     interstitialAd_fb.show();
 
@@ -65,7 +65,8 @@ public class Splash extends Activity implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-
+        Intent i = new Intent(Splash.this, HomeScreen.class);
+        startActivity(i);
     }
 
     @Override

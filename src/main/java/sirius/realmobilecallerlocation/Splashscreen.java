@@ -77,6 +77,9 @@ public class Splashscreen extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
+                // the splash delay may already have moved on
+                if (isFinishing())
+                    return;
                 Intent intent=new Intent(Splashscreen.this,TapActivity.class);
                 startActivity(intent);
                 finish();

@@ -138,11 +138,9 @@ public class TabMediaFragment extends Fragment implements LoaderManager.LoaderCa
         call_log_list.setAdapter( tlCalllogAdapter);
         call_log_list.setOnItemClickListener( this );
 
-        // The loader is started only if either call log permission is granted. With neither
-        // granted, the list stays empty and no query is made.
+        // The loader is started only if the read call log permission is granted. Without it, the
+        // list stays empty and no query is made.
         if(ContextCompat.checkSelfPermission(getActivity(),
-                android.Manifest.permission.WRITE_CALL_LOG)== PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.READ_CALL_LOG)==PackageManager.PERMISSION_GRANTED)
         {
             getLoaderManager().initLoader( LOADER_ID,null,this );
@@ -310,6 +308,14 @@ public class TabMediaFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onLoggingImpression(Ad ad) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView requests a new native ad each time, so this view's ad is released here.
+        if(nativeAd!=null){nativeAd.destroy();}
+
+        super.onDestroyView();
     }
 
     @Override

@@ -367,6 +367,13 @@ public class TapActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the receiver again, so each resume holds a single registration.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Connectivity is re-read on return, for example from the settings screen, so the matching

@@ -62,4 +62,11 @@ public class LaunchScreensTest {
         assertEquals(HomeScreen.class.getName(), next());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void splashOpensHomeWhenItsAdIsDismissed() {
+        Splash splash = Robolectric.buildActivity(Splash.class, new Intent(app, Splash.class)).setup().get();
+        splash.onInterstitialDismissed(null);
+        assertEquals(HomeScreen.class.getName(), next());
+    }
 }

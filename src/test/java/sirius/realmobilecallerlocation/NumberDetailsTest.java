@@ -2,12 +2,15 @@ package sirius.realmobilecallerlocation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import sirius.realmobilecallerlocation.Constants.Tlstatics;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenFixtures.FixedGeocoder.class)
@@ -33,9 +39,12 @@ public class NumberDetailsTest {
         TestHost.start();
     }
 
+    private ActivityController<NumberDetails> controller;
+
     private NumberDetails open(String number) {
-        return Robolectric.buildActivity(NumberDetails.class,
-                new Intent(app, NumberDetails.class).putExtra("number", number)).setup().get();
+        controller = Robolectric.buildActivity(NumberDetails.class,
+                new Intent(app, NumberDetails.class).putExtra("number", number));
+        return controller.setup().get();
     }
 
     @Test
@@ -58,6 +67,9 @@ public class NumberDetailsTest {
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ScreenFixtures.next().getAction());
+        controller.pause();
+        assertFalse("the permission prompt closed the screen", a.isFinishing());
+        controller.resume();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         a.findViewById(R.id.NameDetails_Call).performClick();
         Intent call = ScreenFixtures.next();
@@ -76,6 +88,12 @@ public class NumberDetailsTest {
         TestHost.register("5550120002", "Bo Nowhere", "0", "0");
         final NumberDetails a = open("5550120002");
         TestHost.waitFor(() -> ScreenFixtures.text(a, R.id.NameDetails_CallerName).equals("Bo Nowhere"));
+        assertEquals("No user registered with this number,please invite them to install!",
+                ScreenFixtures.text(a, R.id.caller_detail_location));
+
+        a.asyncResponse("{\"details\":[{\"status\":\"1\",\"caller_name\":\"Bo\",\"Network\":\"N\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bo", ScreenFixtures.text(a, R.id.NameDetails_CallerName));
         assertEquals("No user registered with this number,please invite them to install!",
                 ScreenFixtures.text(a, R.id.caller_detail_location));
     }
@@ -99,6 +117,11 @@ public class NumberDetailsTest {
             assertEquals("Check connections & Please try again", dialog.getContentView().getText().toString());
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
             ScreenFixtures.next(HomeScreen.class);
+
+            controller.pause();
+            Tlstatics.status = -1;
+            controller.get().asyncResponse(null);
+            assertSame("a reply after leaving shows a dialog", dialog, ShadowDialog.getLatestDialog());
         } finally {
             TestHost.start();
         }

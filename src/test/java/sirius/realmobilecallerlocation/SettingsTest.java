@@ -1,6 +1,7 @@
 package sirius.realmobilecallerlocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +31,12 @@ public class SettingsTest {
         TestHost.start();
     }
 
+    private ActivityController<Settings> controller;
+
     private Settings open(String userId) {
         app.getSharedPreferences("CALLER", Context.MODE_PRIVATE).edit().putString("CALLER_ID", userId).commit();
-        return Robolectric.buildActivity(Settings.class).setup().get();
+        controller = Robolectric.buildActivity(Settings.class);
+        return controller.setup().get();
     }
 
     private static String alertAfter(Runnable action) throws Exception {
@@ -60,6 +65,10 @@ public class SettingsTest {
         try {
             assertEquals("Something Went Wrong.\n Please try again Later",
                     alertAfter(() -> a.findViewById(R.id.view3).performClick()));
+            AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            controller.pause().stop().destroy();
+            assertFalse("closing the screen showed the alert again", alert.isShowing());
         } finally {
             TestHost.start();
         }

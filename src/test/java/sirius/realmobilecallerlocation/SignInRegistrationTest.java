@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,14 +25,18 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import sirius.realmobilecallerlocation.service.UpdateServices;
 
@@ -83,6 +88,14 @@ public class SignInRegistrationTest {
         return screen;
     }
 
+    private static Location fix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
     private void fillAndSubmit(Registernew screen, String name) {
         ((EditText) screen.findViewById(R.id.tl_userName)).setText(name);
         ((CheckBox) screen.findViewById(R.id.tl_terms_conditions)).setChecked(true);
@@ -115,6 +128,7 @@ public class SignInRegistrationTest {
     @Test
     public void cancelledSignInOpensNothing() throws Exception {
         assertNull(signIn(null, null));
+        assertEquals("CANCEL", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -132,12 +146,7 @@ public class SignInRegistrationTest {
         assertEquals("7301000002", number.getText().toString());
         assertFalse(number.isEnabled());
 
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.9716);
-        fix.setLongitude(77.5946);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(12.9716, 77.5946));
         shadowOf(Looper.getMainLooper()).idle();
 
         fillAndSubmit(screen, "Asha Rao");
@@ -146,6 +155,29 @@ public class SignInRegistrationTest {
         assertTrue(found, found.contains("\"status\":\"1\"") && found.contains("\"caller_name\":\"Asha Rao\"")
                 && found.contains("\"lattitude\":12.9716") && found.contains("\"longitude\":77.5946"));
         assertEquals(id, TestHost.register("7301000002", "Asha Rao", "12.9716", "77.5946"));
+    }
+
+    @Test
+    public void locationDeniedOnceIsAskedAgainAndTrackedOnceGranted() throws Exception {
+        Intent next = signIn("1", "7301000007");
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        ActivityController<Registernew> controller = Robolectric.buildActivity(Registernew.class, next).create();
+        Registernew screen = controller.get();
+        screen.onLocationChanged(fix(1.5, 1.5));
+        controller.start().postCreate(null).resume().visible();
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(110, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(48.5, 2.25));
+        shadowOf(Looper.getMainLooper()).idle();
+        fillAndSubmit(screen, "Lea");
+        assertRegistered(screen, "Lea", "7301000007");
+        String found = TestHost.post("locationfinder.php", "mobile", "7301000007");
+        assertTrue(found, found.contains("\"lattitude\":48.5"));
     }
 
     @Test

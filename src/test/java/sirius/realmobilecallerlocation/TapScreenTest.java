@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,8 +35,11 @@ public class TapScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<TapActivity> controller;
+
     private Activity tap() {
-        return Robolectric.buildActivity(TapActivity.class, new Intent(app, TapActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(TapActivity.class, new Intent(app, TapActivity.class));
+        return controller.setup().get();
     }
 
     private String next() {
@@ -81,6 +85,9 @@ public class TapScreenTest {
         fix(13.75, 80.5);
         assertEquals("Area 13.75", text(tap, R.id.location));
         assertEquals("Town 80.5", text(tap, R.id.locality));
+        controller.pause();
+        fix(14.5, 81.5);
+        assertEquals("a left screen still takes updates", "Area 13.75", text(tap, R.id.location));
     }
 
     @Test

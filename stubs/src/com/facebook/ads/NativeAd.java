@@ -81,4 +81,11 @@ public class NativeAd implements Ad {
      */
     public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
+
+    /**
+     * Drops the listener, so a pending "no fill" is not reported.
+     */
+    public void destroy() {
+        mListener = null;
+    }
 }
