@@ -30,10 +30,9 @@ public class Databaseclass {
 	private SQLiteDatabase db = null;
 
 	/**
-	 * Static, so constructing another Databaseclass replaces the helper shared by every instance,
-	 * and close() closes that newest one.
+	 * Each instance has its own helper, so close() closes only this instance's database.
 	 */
-	private static SqlDabaseClass dbhelper = null;
+	private SqlDabaseClass dbhelper = null;
 
 	/**
 	 * Every column except _id is not null, so a row with any null value cannot be inserted.
@@ -63,7 +62,7 @@ public class Databaseclass {
 			+ COLUMN_TIME + " text not null" + " );";
 
 	public Databaseclass(Context context) {
-		Databaseclass.dbhelper = new SqlDabaseClass(context);
+		dbhelper = new SqlDabaseClass(context);
 	}
 
 	private class SqlDabaseClass extends SQLiteOpenHelper {

@@ -52,4 +52,14 @@ public class DatabaseclassTest {
         assertEquals(1, db.getAllTitles().getCount());
         db.close();
     }
+
+    @Test
+    public void closingOneInstanceLeavesAnotherOpen() {
+        Databaseclass first = new Databaseclass(RuntimeEnvironment.getApplication()).open();
+        Databaseclass second = new Databaseclass(RuntimeEnvironment.getApplication()).open();
+        first.close();
+        second.insertdetails("7", "5550180003", "+91", "Hal", "NetA", "India", 12.5, 77.25, "09:00 AM");
+        assertEquals(1, second.getTitle("5550180003").getCount());
+        second.close();
+    }
 }
