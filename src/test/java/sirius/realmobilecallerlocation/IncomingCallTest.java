@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +98,39 @@ public class IncomingCallTest {
         wizardDone();
         PopUpScreen p = popUpFor("5550140003");
         assertTrue(ScreenFixtures.text(p, R.id.location_description).contains("User not registered with this app"));
+    }
+
+    /** The pop-up for a call whose look-up the service answers with this reply. */
+    private PopUpScreen popUpAnswered(String reply) throws Exception {
+        TestHost.stop();
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(TestHost.URL).getPort()), 0);
+        s.createContext("/", ex -> {
+            byte[] b = reply.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        try {
+            wizardDone();
+            return popUpFor("5550140004");
+        } finally {
+            s.stop(0);
+            TestHost.start();
+        }
+    }
+
+    @Test
+    public void noEntryIsNotRegistered() throws Exception {
+        PopUpScreen p = popUpAnswered("{\"details\":[]}");
+        assertTrue(ScreenFixtures.text(p, R.id.location_description).contains("User not registered with this app"));
+    }
+
+    @Test
+    public void entryWithoutCoordinatesHasNoLocation() throws Exception {
+        PopUpScreen p = popUpAnswered("{\"details\":[{\"status\":\"1\",\"caller_name\":\"Eve\",\"Network\":\"TestNet\"}]}");
+        assertTrue(ScreenFixtures.text(p, R.id.location_description).startsWith("User is not Available"));
+        p.findViewById(R.id.img_dd).performClick();
+        assertNull(ScreenFixtures.next());
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import sirius.realmobilecallerlocation.Constants.Tlstatics;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenFixtures.FixedGeocoder.class)
 public class SearchNumberTest {
@@ -49,5 +51,16 @@ public class SearchNumberTest {
         assertEquals("5550130001", ScreenFixtures.text(row, R.id.search_number));
         assertEquals("TestNet", ScreenFixtures.text(row, R.id.search_network));
         assertEquals(ScreenFixtures.address(48.25, 11.5), ScreenFixtures.text(row, R.id.search_address));
+    }
+
+    @Test
+    public void entryWithoutCoordinatesHasNoAddress() {
+        SearchNumber a = Robolectric.buildActivity(SearchNumber.class).setup().get();
+        Tlstatics.status = 200;
+        a.asyncResponse("{\"details\":[{\"status\":\"1\",\"caller_name\":\"Cy\",\"Network\":\"TestNet\"}]}");
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.search_list);
+        ScreenFixtures.layout(list, 1500);
+        assertEquals("User is not Registred to share their details.Please share to install!",
+                ScreenFixtures.text(list.getChildAt(0), R.id.search_address));
     }
 }

@@ -45,10 +45,8 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params on the root of search_data_view are not
-        // applied.
         view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.search_data_view, null);
+                .inflate(R.layout.search_data_view, parent, false);
         return new SearchDataHolder(view);
     }
 
@@ -66,11 +64,11 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((SearchDataHolder) holder).tl_search_number.setText(search.get(position).number);
             ((SearchDataHolder) holder).tl_search_net.setText(search.get(position).network);
             ((SearchDataHolder) holder).tl_search_net.setSingleLine();
-            // A row counts as having no location only when a coordinate is exactly 0.0. NaN from
-            // the parser is not 0.0 and still goes to the address lookup.
+            // A row counts as having no location when a coordinate is exactly 0.0 or NaN, which
+            // the parser gives for a missing coordinate.
             double l1 = search.get(position).latitude;
             double la1 = search.get(position).longitude;
-            if (l1!=0.0 && la1!=0.0) {
+            if (l1!=0.0 && la1!=0.0 && !Double.isNaN(l1) && !Double.isNaN(la1)) {
 
                  // Looked up again on every bind. The result lands in a shared field, not in the
                  // row.

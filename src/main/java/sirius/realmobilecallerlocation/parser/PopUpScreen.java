@@ -63,7 +63,7 @@ public class PopUpScreen extends Activity implements View.OnClickListener {
     private double caller_longitude = 0.0, caller_lattitude = 0.0;
     private String incomingNumber, address = null;
     /**
-     * Points at the most recently created popup; it is set in onCreate and never cleared here.
+     * Points at the most recently created popup; it is set in onCreate and cleared in onDestroy.
      */
     public static PopUpScreen instance;
     private ArrayList<NameValuePair> sendparams;
@@ -93,6 +93,14 @@ private AdView adView1;
         // No layout is set yet, so the window stays empty until the request finishes.
         new IncomingCallDetails(incomingNumber, "POST", sendparams).execute(ConstantApis.NUMBER_SEARCH);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -134,8 +142,7 @@ private AdView adView1;
     }
 
     /**
-     * Shows only the first search entry. The list must not be empty when it is non-null, since
-     * get(0) is unchecked.
+     * Shows only the first search entry. An empty list counts as a number that is not registered.
      */
     private void initPopup(String incomingNumber, ArrayList<TlUtils> searchList) {
 
@@ -151,9 +158,9 @@ private AdView adView1;
         } else {
 
             if (isInternetPresent == true && searchList != null) {
-                // A name equal to "Unknown", in any letter case, marks a number that is not
-                // registered. The name must not be null here.
-                if (searchList.get(0).name.equalsIgnoreCase("Unknown")) {
+                // No entry, or a name equal to "Unknown" in any letter case, marks a number that is
+                // not registered. The name must not be null here.
+                if (searchList.isEmpty() || searchList.get(0).name.equalsIgnoreCase("Unknown")) {
                     locationName.setVisibility(View.GONE);
                     network.setVisibility(View.GONE);
                     callerlocation.setVisibility(View.GONE);
@@ -163,8 +170,9 @@ private AdView adView1;
                 } else {
                     caller_name = searchList.get(0).name;
                     caller_time = searchList.get(0).time;
-                    caller_lattitude = searchList.get(0).latitude;
-                    caller_longitude = searchList.get(0).longitude;
+                    // Missing coordinates are parsed as NaN and kept here as 0.0.
+                    caller_lattitude = Double.isNaN(searchList.get(0).latitude) ? 0.0 : searchList.get(0).latitude;
+                    caller_longitude = Double.isNaN(searchList.get(0).longitude) ? 0.0 : searchList.get(0).longitude;
                     // A zero in either coordinate counts as "no location", so a point exactly on
                     // the equator or the prime meridian gets the invite text instead of an
                     // address.
@@ -369,7 +377,6 @@ private AdView adView1;
                 locationDescription.setText("Something went wrong.\n Please try again later");
             } else {
                 searchList = TlWrapperUtils.getSearchData(response, number);
-                // With an empty result, no content view is ever set.
                 if (searchList.size() > 0) {
                     // Already on the UI thread here, so runOnUiThread runs the block immediately.
                     runOnUiThread(new Runnable() {
@@ -384,6 +391,11 @@ private AdView adView1;
 
                         }
                     });
+                } else {
+                    // No entry for this number: shown as not registered.
+                    setContentView(R.layout.dialog_popup);
+                    NewPopUPWindow(incomingNumber);
+                    initPopup(incomingNumber, searchList);
                 }
             }
         }
