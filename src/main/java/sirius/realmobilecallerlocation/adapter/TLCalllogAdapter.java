@@ -105,7 +105,7 @@ public class TLCalllogAdapter extends CursorAdapter {
             view.setTag(PoNumber);
 
             int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
-            // Other call types keep whatever type icon the recycled view showed last.
+            // Other call types show no type icon.
             switch (type) {
                 case CallLog.Calls.OUTGOING_TYPE:
 
@@ -123,6 +123,7 @@ public class TLCalllogAdapter extends CursorAdapter {
                     break;
 
                 default:
+                    viewHolder.type.setImageDrawable(null);
                     break;
             }
 
