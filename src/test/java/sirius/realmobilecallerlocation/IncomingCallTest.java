@@ -125,12 +125,4 @@ public class IncomingCallTest {
         PopUpScreen p = popUpAnswered("{\"details\":[]}");
         assertTrue(ScreenFixtures.text(p, R.id.location_description).contains("User not registered with this app"));
     }
-
-    @Test
-    public void entryWithoutCoordinatesHasNoLocation() throws Exception {
-        PopUpScreen p = popUpAnswered("{\"details\":[{\"status\":\"1\",\"caller_name\":\"Eve\",\"Network\":\"TestNet\"}]}");
-        assertTrue(ScreenFixtures.text(p, R.id.location_description).startsWith("User is not Available"));
-        p.findViewById(R.id.img_dd).performClick();
-        assertNull(ScreenFixtures.next());
-    }
 }

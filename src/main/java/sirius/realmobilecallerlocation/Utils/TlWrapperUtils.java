@@ -47,10 +47,10 @@ public class TlWrapperUtils {
                         status = c.optString("status");
                         tl_name = c.optString("caller_name","");
                         tl_network = c.optString("Network","");
-                        // optDouble yields NaN, not 0.0, when the key is absent or not numeric.
-                        // The key is spelled lattitude here.
-                        tl_lat = c.optDouble("lattitude");
-                        tl_lang = c.optDouble("longitude");
+                        // A coordinate that is absent or not numeric reads as 0.0, which every
+                        // caller takes as "no location". The key is spelled lattitude here.
+                        tl_lat = c.optDouble("lattitude", 0.0);
+                        tl_lang = c.optDouble("longitude", 0.0);
                         tl_address = c.optString("address","");
                         tl_update_time = c.optString("update_time","");
                         TlUtils di = new TlUtils();

@@ -64,11 +64,11 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((SearchDataHolder) holder).tl_search_number.setText(search.get(position).number);
             ((SearchDataHolder) holder).tl_search_net.setText(search.get(position).network);
             ((SearchDataHolder) holder).tl_search_net.setSingleLine();
-            // A row counts as having no location when a coordinate is exactly 0.0 or NaN, which
-            // the parser gives for a missing coordinate.
+            // A row counts as having no location only when a coordinate is exactly 0.0, which the
+            // parser also gives for a missing coordinate.
             double l1 = search.get(position).latitude;
             double la1 = search.get(position).longitude;
-            if (l1!=0.0 && la1!=0.0 && !Double.isNaN(l1) && !Double.isNaN(la1)) {
+            if (l1!=0.0 && la1!=0.0) {
 
                  // Looked up again on every bind. The result lands in a shared field, not in the
                  // row.

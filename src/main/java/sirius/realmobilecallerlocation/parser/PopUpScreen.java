@@ -170,9 +170,8 @@ private AdView adView1;
                 } else {
                     caller_name = searchList.get(0).name;
                     caller_time = searchList.get(0).time;
-                    // Missing coordinates are parsed as NaN and kept here as 0.0.
-                    caller_lattitude = Double.isNaN(searchList.get(0).latitude) ? 0.0 : searchList.get(0).latitude;
-                    caller_longitude = Double.isNaN(searchList.get(0).longitude) ? 0.0 : searchList.get(0).longitude;
+                    caller_lattitude = searchList.get(0).latitude;
+                    caller_longitude = searchList.get(0).longitude;
                     // A zero in either coordinate counts as "no location", so a point exactly on
                     // the equator or the prime meridian gets the invite text instead of an
                     // address.
