@@ -376,26 +376,20 @@ private AdView adView1;
                 locationDescription.setText("Something went wrong.\n Please try again later");
             } else {
                 searchList = TlWrapperUtils.getSearchData(response, number);
-                if (searchList.size() > 0) {
-                    // Already on the UI thread here, so runOnUiThread runs the block immediately.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Order matters: set the layout, bind its views, fill them, then load
-                            // the ad into views that exist in dialog_popup.
-                            setContentView(R.layout.dialog_popup);
-                            NewPopUPWindow(incomingNumber);
-                            initPopup(incomingNumber, searchList);
-                            shownative();
+                // An empty result is shown too: initPopup takes it as a number not registered.
+                // Already on the UI thread here, so runOnUiThread runs the block immediately.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Order matters: set the layout, bind its views, fill them, then load
+                        // the ad into views that exist in dialog_popup.
+                        setContentView(R.layout.dialog_popup);
+                        NewPopUPWindow(incomingNumber);
+                        initPopup(incomingNumber, searchList);
+                        shownative();
 
-                        }
-                    });
-                } else {
-                    // No entry for this number: shown as not registered.
-                    setContentView(R.layout.dialog_popup);
-                    NewPopUPWindow(incomingNumber);
-                    initPopup(incomingNumber, searchList);
-                }
+                    }
+                });
             }
         }
     }
