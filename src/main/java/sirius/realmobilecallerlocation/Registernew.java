@@ -275,7 +275,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     2000,
-                    (float) 10,
+                    10,
                     mlocationListener);
         }
 
@@ -646,7 +646,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
     private void showAlertDialog(final Registernew activity, String title, String description, final int type) {
 
         dialogHeader_internet = new MaterialStyledDialog.Builder(activity)
-                .withDialogAnimation(Boolean.valueOf(true))
+                .withDialogAnimation(true)
                 .setTitle("Oops!")
                 .setDescription(description)
                 .setHeaderColor(R.color.dialog_1)

@@ -184,7 +184,7 @@ public class IncomingCall extends BroadcastReceiver implements
 				PixelFormat.TRANSPARENT);
 
 		// Popup covers the lower half of the screen
-		int scheight = (int) ((int) ((int) (wm.getDefaultDisplay().getHeight() / 2.0)));
+		int scheight = (int) (wm.getDefaultDisplay().getHeight() / 2.0);
 		int scwidth = (wm.getDefaultDisplay().getWidth());
 
 		// On a display 1920 px tall this is 960 px, at full width, shifted 400 px vertically.
