@@ -1,6 +1,5 @@
 package sirius.realmobilecallerlocation;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -356,8 +355,6 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
                                         textView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                new AlertDialog.Builder(getApplicationContext());
-
                                                 Intent share = new Intent(Intent.ACTION_SEND);
                                                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                                                 share.putExtra(Intent.EXTRA_SUBJECT, "Title of The Post");

@@ -2,7 +2,6 @@ package sirius.realmobilecallerlocation.adapter;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -54,10 +53,7 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof SearchDataHolder) {
 
-            String name = search.get(position).name;
-            String number1 = search.get(position).number;
             String network = search.get(position).network;
-            String address = search.get(position).address;
 
 
             ((SearchDataHolder) holder).tl_search_name.setText(search.get(position).name);
@@ -112,9 +108,6 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((SearchDataHolder) holder).cusView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    android.app.AlertDialog.Builder builder;
-                    builder = new android.app.AlertDialog.Builder(tl_context.getApplicationContext());
-
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Title of The Post");

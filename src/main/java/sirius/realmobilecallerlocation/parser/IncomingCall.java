@@ -307,9 +307,7 @@ public class IncomingCall extends BroadcastReceiver implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			String address = params[0].toString();
-
-			json = JSONParser2.makeHttpRequest(address, "POST", this.params);
+			json = JSONParser2.makeHttpRequest(params[0], "POST", this.params);
 
 			return json;
 		}

@@ -1,7 +1,6 @@
 package sirius.realmobilecallerlocation.parser;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -225,7 +224,6 @@ private AdView adView1;
             }
         } else if (view.getId() == R.id.invite) {
 
-            AlertDialog.Builder b = new AlertDialog.Builder(getApplicationContext());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             share.putExtra(Intent.EXTRA_SUBJECT, "Title of The Post");
@@ -351,10 +349,8 @@ private AdView adView1;
 
         @Override
         protected String doInBackground(String... param) {
-            // param[0] is the endpoint URL given to execute; this local hides the activity's
-            // address field.
-            String address = param[0].toString();
-            json = JSONParser2.makeHttpRequest(address, "POST", params);
+            // param[0] is the endpoint URL given to execute.
+            json = JSONParser2.makeHttpRequest(param[0], "POST", params);
             return json;
         }
 
