@@ -325,7 +325,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
 
 
                                         // an address is looked up only when both coordinates are set
-                                        if((lat_double!= LAT_VALUE && lon_double!= LANG_VALUE) || (lat_double!= LAT_VALUE && lon_double!= LANG_VALUE))
+                                        if(lat_double!= LAT_VALUE && lon_double!= LANG_VALUE)
                                         {
                                             address = LocationAddress.getAddressFromLocation(lat_double, lon_double, NumberDetails.this);
 
