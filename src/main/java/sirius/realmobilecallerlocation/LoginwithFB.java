@@ -28,8 +28,8 @@ public class LoginwithFB extends Activity {
         // get boolean data from shared preferences with false as default boolean
         Boolean OldFlag = mSharedPreference.getBoolean("ActivityFlag", false);
         if (OldFlag) {
-            Intent intIntro = new Intent(this, Splashscreen.class);
-            startActivity(intIntro);
+            Intent splashIntent = new Intent(this, Splashscreen.class);
+            startActivity(splashIntent);
             // Close this activity
             finish();
         } else
@@ -79,8 +79,8 @@ public class LoginwithFB extends Activity {
                 }
 
             // Registernew is started only after a login that neither failed nor was cancelled.
-            Intent IntroActivityplay1 = new Intent(this, Registernew.class);
-            startActivity(IntroActivityplay1);
+            Intent registerIntent = new Intent(this, Registernew.class);
+            startActivity(registerIntent);
 
 
             }

@@ -60,7 +60,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
     private LayoutInflater layoutInflater;
     private TextView backButton;
     private String json;
-    private TextView textView, tl_Name, tl_number, tl_network, tl_viewHistory, tl_location, tl_add, tl_call,tl_sms;
+    private TextView inviteButton, tl_Name, tl_number, tl_network, tl_viewHistory, tl_location, tl_add, tl_call,tl_sms;
     private boolean isGPSEnable;
     private boolean isInternetPresent;
     public String number;
@@ -150,21 +150,21 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
         layoutInflater = getLayoutInflater();
         TextView submitView = (TextView) findViewById(R.id.submit);
 
-        // repeatLayout is inflated without a parent and kept INVISIBLE. Its button, textView,
+        // repeatLayout is inflated without a parent and kept INVISIBLE. Its button, inviteButton,
         // still gets the text, colours and click handler set later.
         View repeatLayout = layoutInflater.inflate(R.layout.c_view_button_2, null);
         repeatLayout.setVisibility(View.INVISIBLE);
 
-        textView = (TextView) repeatLayout.findViewById(R.id.button);
-        textView.setVisibility(View.INVISIBLE);
-        textView.setTag("1");
+        inviteButton = (TextView) repeatLayout.findViewById(R.id.button);
+        inviteButton.setVisibility(View.INVISIBLE);
+        inviteButton.setTag("1");
 
         if (status == 0) {
-            textView.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.white_rectangle_selector, null));
-            textView.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.tl_2blue, null));
+            inviteButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.white_rectangle_selector, null));
+            inviteButton.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.tl_2blue, null));
         } else {
-            textView.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.orangered_roundbtn_radius33_sel, null));
-            textView.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.white, null));
+            inviteButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.orangered_roundbtn_radius33_sel, null));
+            inviteButton.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.white, null));
 
         }
 
@@ -309,7 +309,7 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
                                     if (name != null && network != null) {
                                         tl_Name.setText(name);
                                         tl_network.setText(network);
-                                        textView.setText("Real");
+                                        inviteButton.setText("Real");
                                         tl_viewHistory.setText("Last Seen: "+caller_last_seen);
 
                                     } else {
@@ -348,11 +348,11 @@ public class NumberDetails extends AppCompatActivity implements Connections.OnAs
                                     if (status.equalsIgnoreCase("0")) {
                                         tl_Name.setText(getString(R.string.unknown));
                                         tl_network.setText(getString(R.string.unknown));
-                                        textView.setText("Invite");
-                                        textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.blue_rectangle_selector, null));
-                                        textView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+                                        inviteButton.setText("Invite");
+                                        inviteButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.blue_rectangle_selector, null));
+                                        inviteButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
 
-                                        textView.setOnClickListener(new View.OnClickListener() {
+                                        inviteButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -114,7 +114,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
     private double longvalue = 0.0;
     private CheckBox t_c;
     private TextView terms_c;
-    private ImageView privacy, cusView;
+    private ImageView privacy, submitView;
     String lock;
     public static final String REAL_CALLER = "CALLER";
     private String[] CountryCodeArray;
@@ -232,7 +232,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
         }
 
 
-        insertDummyContactWrapper();
+        requestInitialPermissions();
         cd = new ConnectionDetector(this);
         // Prompts for location when it is off at start. Submit checks again later.
         if (!cd.isGPSEnabled()) {
@@ -303,11 +303,11 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
         return true;
     }
 
-    private void insertDummyContactWrapper() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int hasWriteContactsPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+    private void requestInitialPermissions() {
+        int hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasCoarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (!(hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) && !(hasWriteContactsPermission1 == PackageManager.PERMISSION_GRANTED)) {
+        if (!(hasLocationPermission == PackageManager.PERMISSION_GRANTED) && !(hasCoarseLocationPermission == PackageManager.PERMISSION_GRANTED)) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this, INITIAL_PERMS,
@@ -350,7 +350,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
         user_edit = (EditText) findViewById(R.id.tl_userName);
         terms_c = (TextView) findViewById(R.id.terms_text);
         t_c = (CheckBox) findViewById(R.id.tl_terms_conditions);
-        cusView = (ImageView) findViewById(R.id.submit);
+        submitView = (ImageView) findViewById(R.id.submit);
         number_edit.setText(phoneNumberString);
         // The number comes from the verified account and cannot be edited.
         number_edit.setClickable(false);
@@ -373,15 +373,15 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The submit button is visible only while terms are accepted.
                 if (isChecked) {
-                    cusView.setVisibility(View.VISIBLE);
+                    submitView.setVisibility(View.VISIBLE);
                 } else {
-                    cusView.setVisibility(View.INVISIBLE);
+                    submitView.setVisibility(View.INVISIBLE);
                 }
             }
         });
 
 
-        cusView.setOnClickListener(this);
+        submitView.setOnClickListener(this);
 
 
     }
@@ -493,11 +493,11 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
 
             // The submit button is enabled only once a fix has arrived; before the account answers
             // there is no button yet.
-            if (cusView != null)
-                cusView.setEnabled(true);
+            if (submitView != null)
+                submitView.setEnabled(true);
         } else {
-            if (cusView != null)
-                cusView.setEnabled(false);
+            if (submitView != null)
+                submitView.setEnabled(false);
             Toast.makeText(getApplicationContext(), "Please Check Device GPS",
                     Toast.LENGTH_LONG).show();
         }
@@ -657,15 +657,15 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (type == 1) {
-                            Intent iii = new Intent(
+                            Intent settingsIntent = new Intent(
                                     Settings.ACTION_SETTINGS);
-                            startActivity(iii);
+                            startActivity(settingsIntent);
                             dialogHeader_internet.autoDismiss(true);
 
                         } else if (type == 2) {
-                            Intent iii = new Intent(
+                            Intent settingsIntent = new Intent(
                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            startActivity(iii);
+                            startActivity(settingsIntent);
                             dialogHeader_internet.autoDismiss(true);
 
                         }
@@ -774,11 +774,11 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                             // "message" is missing, which skips the remaining entries.
                             c.getString(TAG_MSG);
 
-                            String satus = c.getString("status");
+                            String status = c.getString("status");
 
                             // Status "1" and "2" take the same path. Any other status leaves the
                             // user on this screen with no message.
-                            if (satus.equalsIgnoreCase("1")) {
+                            if (status.equalsIgnoreCase("1")) {
 
                                 String user_id = c.getString(TAG_ID);
                                 editor.putString(CALLER_ID, user_id);
@@ -801,7 +801,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
 
 
                             }
-                            if (satus.equalsIgnoreCase("2")) {
+                            if (status.equalsIgnoreCase("2")) {
 
 
                                 String user_id = c.getString(TAG_ID);
@@ -863,7 +863,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
                 }
                 break;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                Log.i(TAG, "Location settings are inadequate, and cannot be fixed here. Dialogg " +
+                Log.i(TAG, "Location settings are inadequate, and cannot be fixed here. Dialog " +
                         "not created.");
                 break;
         }

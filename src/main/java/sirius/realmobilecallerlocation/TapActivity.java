@@ -54,7 +54,7 @@ public class TapActivity extends Activity {
     private TextView tap_continue;
     private Typeface face;
 
-    private InterstitialAd error_callogs;
+    private InterstitialAd interstitialAd;
 
     private boolean isGPSEnable;
     private boolean isInternetPresent;
@@ -93,23 +93,23 @@ public class TapActivity extends Activity {
             tap.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent setting = new Intent(getApplicationContext(), HomeScreen.class);
-                    startActivity( setting );
+                    Intent homeIntent = new Intent(getApplicationContext(), HomeScreen.class);
+                    startActivity( homeIntent );
 
                 }
             } );
             /*Error interstitial can be called here*/
 
 
-            error_callogs = new InterstitialAd(this);
+            interstitialAd = new InterstitialAd(this);
             // The ad unit ID comes from the search string resource.
-            error_callogs.setAdUnitId(getString(R.string.search));
+            interstitialAd.setAdUnitId(getString(R.string.search));
             AdRequest adRequest2 = new AdRequest.Builder()
                     .build();
-            error_callogs.loadAd(adRequest2);
+            interstitialAd.loadAd(adRequest2);
             // Closing the interstitial also opens HomeScreen, so the user reaches home whether or
             // not the ad was shown.
-            error_callogs.setAdListener(new AdListener(){
+            interstitialAd.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
 
@@ -117,15 +117,15 @@ public class TapActivity extends Activity {
                 /*Home showing*/
                 @Override
                 public void onAdClosed() {
-                    Intent setting = new Intent(getApplicationContext(), HomeScreen.class);
-                    startActivity( setting );
+                    Intent homeIntent = new Intent(getApplicationContext(), HomeScreen.class);
+                    startActivity( homeIntent );
                     super.onAdClosed();
                 }
             });
 
 
             //Invoke Permissions
-            insertDummyContactWrapper();
+            requestInitialPermissions();
 
         //Banner --1
         AdView adView1=(AdView)findViewById( R.id.adView );
@@ -146,11 +146,11 @@ public class TapActivity extends Activity {
 
                     // The ad is shown only if it has finished loading. Otherwise HomeScreen opens
                     // at once, so a tap never does nothing.
-                    if (error_callogs.isLoaded()) {
-                        error_callogs.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
-                        Intent setting = new Intent(TapActivity.this, HomeScreen.class);
-                        startActivity( setting );
+                        Intent homeIntent = new Intent(TapActivity.this, HomeScreen.class);
+                        startActivity( homeIntent );
                         //redirects to home page
 
                     }
@@ -204,7 +204,7 @@ public class TapActivity extends Activity {
      * list is requested. If a rationale is due, nothing is requested. If either location
      * permission is already granted, the full list is still requested to cover the rest.
      */
-    private void insertDummyContactWrapper() {
+    private void requestInitialPermissions() {
         //request the permissions the app needs
         int hasLocationPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);

@@ -62,13 +62,13 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((SearchDataHolder) holder).tl_search_net.setSingleLine();
             // A row counts as having no location only when a coordinate is exactly 0.0, which the
             // parser also gives for a missing coordinate.
-            double l1 = search.get(position).latitude;
-            double la1 = search.get(position).longitude;
-            if (l1!=0.0 && la1!=0.0) {
+            double latitude = search.get(position).latitude;
+            double longitude = search.get(position).longitude;
+            if (latitude!=0.0 && longitude!=0.0) {
 
                  // Looked up again on every bind. The result lands in a shared field, not in the
                  // row.
-                 locaddress = LocationAddress.getAddressFromLocation(search.get(position).latitude, search.get(position).longitude, tl_context);
+                 locaddress = LocationAddress.getAddressFromLocation(latitude, longitude, tl_context);
                 Log.d("==address==",""+locaddress);
 
             } else {
@@ -103,9 +103,9 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Rows from getSearchData have a non-null network because a missing key defaults to
             // "". A row given through setData with a null network throws here.
             if (network.equalsIgnoreCase("Unknown Network")) {
-                 ((SearchDataHolder) holder).cusView.setText("Invite");
+                 ((SearchDataHolder) holder).inviteButton.setText("Invite");
 
-            ((SearchDataHolder) holder).cusView.setOnClickListener(new View.OnClickListener() {
+            ((SearchDataHolder) holder).inviteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -134,7 +134,7 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         else{
-                 ((SearchDataHolder) holder).cusView.setText("Real");
+                 ((SearchDataHolder) holder).inviteButton.setText("Real");
             }
 
 
@@ -165,7 +165,7 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         private TextView tl_search_net = null;
         private TextView tl_search_address = null;
         private final ImageView tl_search_call;
-        private final Button cusView;
+        private final Button inviteButton;
 
         public SearchDataHolder(View view) {
             super(view);
@@ -175,8 +175,8 @@ public class RecyclerResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             tl_search_net = view.findViewById(R.id.search_network);
             tl_search_address = view.findViewById(R.id.search_address);
             tl_search_call = view.findViewById(R.id.search_call);
-            cusView = view.findViewById(R.id.ovel);
-            cusView.setVisibility(View.INVISIBLE);
+            inviteButton = view.findViewById(R.id.ovel);
+            inviteButton.setVisibility(View.INVISIBLE);
         }
 
     }
