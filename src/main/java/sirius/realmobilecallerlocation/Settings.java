@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import sirius.realmobilecallerlocation.Constants.ConstantApis;
 import sirius.realmobilecallerlocation.Constants.Tlstatics;
 import sirius.realmobilecallerlocation.parser.ConnectionDetector;
-import sirius.realmobilecallerlocation.parser.JSONParser2;
+import sirius.realmobilecallerlocation.parser.JSONParser;
 
 /**
  * Settings screen that flips the user's privacy flag on the server and keeps the returned value in
@@ -222,7 +222,7 @@ public class Settings extends AppCompatActivity implements InterstitialAdListene
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                json = JSONParser2.makeHttpRequest(ConstantApis.PRIVACY_UPDATE, "POST", sendparams);
+                json = JSONParser.makeHttpRequest(ConstantApis.PRIVACY_UPDATE, "POST", sendparams);
             } catch (Exception e) {
                 Log.v("--------", "eeeee: " + e);
                 e.printStackTrace();

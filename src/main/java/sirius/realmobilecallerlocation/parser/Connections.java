@@ -49,7 +49,7 @@ public class Connections extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         // params[0] is the URL. The list passed to the constructor is sent as the POST body.
-        json = JSONParser2.makeHttpRequest(params[0], "POST",
+        json = JSONParser.makeHttpRequest(params[0], "POST",
                 this.params);
 
         return json;

@@ -307,7 +307,7 @@ public class IncomingCall extends BroadcastReceiver implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			json = JSONParser2.makeHttpRequest(params[0], "POST", this.params);
+			json = JSONParser.makeHttpRequest(params[0], "POST", this.params);
 
 			return json;
 		}

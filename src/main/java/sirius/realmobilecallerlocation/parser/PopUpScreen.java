@@ -350,7 +350,7 @@ private AdView adView1;
         @Override
         protected String doInBackground(String... param) {
             // param[0] is the endpoint URL given to execute.
-            json = JSONParser2.makeHttpRequest(param[0], "POST", params);
+            json = JSONParser.makeHttpRequest(param[0], "POST", params);
             return json;
         }
 

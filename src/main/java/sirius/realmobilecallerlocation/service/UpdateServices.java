@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 import sirius.realmobilecallerlocation.Constants.ConstantApis;
 import sirius.realmobilecallerlocation.Constants.Tlstatics;
 import sirius.realmobilecallerlocation.Utils.DateFormats;
-import sirius.realmobilecallerlocation.parser.JSONParser2;
+import sirius.realmobilecallerlocation.parser.JSONParser;
 
 /**
  * Follows the device location. Each fix is kept in latvalue/longvalue, sent to the app as the local
@@ -77,7 +77,7 @@ public class UpdateServices extends Service implements LocationListener {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String reply = JSONParser2.makeHttpRequest(ConstantApis.UPDATION, "POST", params);
+                    String reply = JSONParser.makeHttpRequest(ConstantApis.UPDATION, "POST", params);
                     Log.d(TAG, "location update: " + reply);
                 }
             });

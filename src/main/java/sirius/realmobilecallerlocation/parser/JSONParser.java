@@ -19,7 +19,7 @@ import sirius.realmobilecallerlocation.Constants.Tlstatics;
  * Sends form-encoded requests to the service and returns the reply body. The HTTP status code of
  * the last request is left in Tlstatics.status; a request that fails gets a status of -1.
  */
-public class JSONParser2 {
+public class JSONParser {
 
     private static final int TIMEOUT_MS = 15000;
 
@@ -48,7 +48,7 @@ public class JSONParser2 {
             Tlstatics.status = code;
             return body;
         } catch (IOException e) {
-            Log.e("JSONParser2", "Request to " + url + " failed: " + e);
+            Log.e("JSONParser", "Request to " + url + " failed: " + e);
             Tlstatics.status = -1;
             return null;
         } finally {
