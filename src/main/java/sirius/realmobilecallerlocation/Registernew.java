@@ -242,7 +242,7 @@ public class Registernew extends AppCompatActivity implements GoogleApiClient.Co
         // On API 21 and above the fused provider is used. Below that, LocationManager is used, and
         // only the network provider is requested.
         if (checkPlayServices()) {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 buildGoogleApiClient();
             else
                 callingLocationManager();

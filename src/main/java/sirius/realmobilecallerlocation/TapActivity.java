@@ -191,7 +191,7 @@ public class TapActivity extends Activity {
             }
             //Based on API versions New Way of assigning permissions can be ensured here
             if (isGPSEnable){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //checking whether user granted the permission or not
                     checkLocationPermission();
 
